@@ -1,0 +1,16 @@
+// Stand-in for the support library's ActivityCompat, which no registry here serves:
+// the permission calls are handed on to the framework.
+package android.support.v4.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class ActivityCompat {
+    public static int checkSelfPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission);
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        activity.requestPermissions(permissions, requestCode);
+    }
+}
