@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.zip.ZipEntry;
+import java.util.zip.ZipException;
 import java.util.zip.ZipInputStream;
 
 public class unZip {
@@ -17,6 +18,8 @@ public class unZip {
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 File file= new File(path, entry.getName());
+                if (!file.getCanonicalPath().startsWith(path.getCanonicalPath() + File.separator))
+                    throw new ZipException("Entry outside target directory: " + entry.getName());
                 File dir = entry.isDirectory() ? file : file.getParentFile();
                 if (!dir.isDirectory() && !dir.mkdirs())
                     throw new FileNotFoundException("Failed to ensure directory: " + dir.getAbsolutePath());

@@ -3,6 +3,8 @@ package mcpe.game.packman.mcpegunmod_machinegunturret;
 import static mcpe.game.packman.mcpegunmod_machinegunturret.MainActivityTest.press;
 import static mcpe.game.packman.mcpegunmod_machinegunturret.MainActivityTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,9 +25,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class InstallTest {
@@ -130,5 +136,19 @@ public class InstallTest {
         Intent launch = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_MAIN, launch.getAction());
         assertEquals("com.mojang.minecraftpe", launch.getComponent().getPackageName());
+    }
+
+    @Test
+    public void unzipKeepsEntriesInsideItsFolder() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("pack/inside.txt"));
+            zip.putNextEntry(new ZipEntry("../outside.txt"));
+            zip.write(1);
+        }
+        File folder = new File(constants.unzip_path, "target");
+        assertThrows(IOException.class, () -> new unZip(new ByteArrayInputStream(bytes.toByteArray()), folder));
+        assertTrue(new File(folder, "pack/inside.txt").isFile());
+        assertFalse(new File(constants.unzip_path, "outside.txt").exists());
     }
 }
