@@ -13,12 +13,13 @@ import java.util.zip.ZipInputStream;
 public class unZip {
     public unZip(InputStream in, File path) throws IOException {
 
+        String folder = path.getCanonicalPath() + File.separator;
         ZipInputStream zin = new ZipInputStream(new BufferedInputStream(in));
         try {
             ZipEntry entry;
             while ((entry = zin.getNextEntry()) != null) {
                 File file= new File(path, entry.getName());
-                if (!file.getCanonicalPath().startsWith(path.getCanonicalPath() + File.separator))
+                if (!file.getCanonicalPath().startsWith(folder))
                     throw new ZipException("Entry outside target directory: " + entry.getName());
                 File dir = entry.isDirectory() ? file : file.getParentFile();
                 if (!dir.isDirectory() && !dir.mkdirs())
