@@ -38,7 +38,7 @@ public class checkInstall {
     }
 
     public void statusInstallComplite(View rootView){
-        txtMinexraftNotFound(rootView, false);
+        txtMinecraftNotFound(rootView, false);
         btnRunMinecraft(rootView, false);
         txtAppNotAddon(rootView, false);
         checkAppType(rootView);
@@ -50,7 +50,7 @@ public class checkInstall {
         textInstallationComplete = (TextView) rootView.findViewById(R.id.textInstallationComplete);
 
         textInstallationComplete.setVisibility(View.GONE);
-        txtMinexraftNotFound(rootView, false);
+        txtMinecraftNotFound(rootView, false);
         btnRunMinecraft(rootView, false);
         btnRunReInstall(rootView, false);
         btnRunInstall(rootView, true);
@@ -81,15 +81,15 @@ public class checkInstall {
                 btnRunMinecraft(rootView, true);
                 check_minecraft_status = true;
             } else {
-                txtMinexraftNotFound(rootView, true);
+                txtMinecraftNotFound(rootView, true);
             }
         }
         if (check_minecraft_status){
-            txtMinexraftNotFound(rootView, false);
+            txtMinecraftNotFound(rootView, false);
         }
     }
 
-    public void txtMinexraftNotFound(View rootView, Boolean status){
+    public void txtMinecraftNotFound(View rootView, Boolean status){
         textMinecraftNotFound = (TextView) rootView.findViewById(R.id.textMinecraftNotFound);
         textMinecraftNotFound.setVisibility(View.GONE);
         if (status) {
