@@ -181,7 +181,7 @@ public class checkInstall {
 
             try {
                 InputStream in = activity.getResources().getAssets().open(constants.zip_name);
-                unZip unzip = new unZip(in, constants.unzip_path);
+                new unZip(in, constants.unzip_path);
 
             } catch (IOException e) {
                 e.printStackTrace();

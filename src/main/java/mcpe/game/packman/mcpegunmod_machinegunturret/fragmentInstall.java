@@ -48,8 +48,7 @@ public class fragmentInstall extends Fragment {
     }
 
     public String getCurrentFragment() {
-        String getFragment = getFragmentManager().findFragmentById(R.id.activity_fragment).toString();
-        return getFragment;
+        return getFragmentManager().findFragmentById(R.id.activity_fragment).toString();
     }
 
     class setProgressBarValue extends AsyncTask<Integer, Integer, String> {
