@@ -46,7 +46,7 @@ public class MainActivity extends  AppCompatActivity {
         new checkInstall(getApplicationContext(), this).checkPermissions();
 
         MobileAds.initialize(this, getString(R.string.app_ad_id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         constants.mInterstitialAd = new InterstitialAd(this);

@@ -47,7 +47,7 @@ public class checkInstall {
     }
 
     public void status(View rootView){
-        textInstallationComplete = (TextView) rootView.findViewById(R.id.textInstallationComplete);
+        textInstallationComplete = rootView.findViewById(R.id.textInstallationComplete);
 
         textInstallationComplete.setVisibility(View.GONE);
         txtMinecraftNotFound(rootView, false);
@@ -90,7 +90,7 @@ public class checkInstall {
     }
 
     public void txtMinecraftNotFound(View rootView, Boolean status){
-        textMinecraftNotFound = (TextView) rootView.findViewById(R.id.textMinecraftNotFound);
+        textMinecraftNotFound = rootView.findViewById(R.id.textMinecraftNotFound);
         textMinecraftNotFound.setVisibility(View.GONE);
         if (status) {
             textMinecraftNotFound.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class checkInstall {
     }
 
     public void txtAppNotAddon(View rootView, Boolean status){
-        textAppNotAddon = (TextView) rootView.findViewById(R.id.textAppNotAddon);
+        textAppNotAddon = rootView.findViewById(R.id.textAppNotAddon);
         textAppNotAddon.setVisibility(View.GONE);
         if (status) {
             textAppNotAddon.setVisibility(View.VISIBLE);
@@ -112,7 +112,7 @@ public class checkInstall {
     }
 
     public void btnRunMinecraft(View rootView, Boolean status){
-        buttonRunMinecraft = (Button) rootView.findViewById(R.id.buttonRunMinecraft);
+        buttonRunMinecraft = rootView.findViewById(R.id.buttonRunMinecraft);
         buttonRunMinecraft.setVisibility(View.GONE);
         if (status) {
             buttonRunMinecraft.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class checkInstall {
     }
 
     public void btnRunInstall(View rootView, Boolean status){
-        buttonRunInstall = (Button) rootView.findViewById(R.id.buttonRunInstall);
+        buttonRunInstall = rootView.findViewById(R.id.buttonRunInstall);
         buttonRunInstall.setVisibility(View.GONE);
         if (status) {
             buttonRunInstall.setVisibility(View.VISIBLE);
@@ -128,7 +128,7 @@ public class checkInstall {
     }
 
     public void btnRunReInstall(View rootView, Boolean status){
-        buttonRunReInstall = (Button) rootView.findViewById(R.id.buttonRunReInstall);
+        buttonRunReInstall = rootView.findViewById(R.id.buttonRunReInstall);
         buttonRunReInstall.setVisibility(View.GONE);
         if (status) {
             buttonRunReInstall.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class checkInstall {
     }
 
     public void showProgressCardInstall(View rootView, Boolean status){
-        progressCardInstall = (CardView) rootView.findViewById(R.id.progressCardInstall);
+        progressCardInstall = rootView.findViewById(R.id.progressCardInstall);
         progressCardInstall.setVisibility(View.GONE);
         if (status) {
             progressCardInstall.setVisibility(View.VISIBLE);
@@ -144,12 +144,12 @@ public class checkInstall {
     }
 
     public void installStockView(View rootView){
-        buttonRunInstall = (Button) rootView.findViewById(R.id.buttonRunInstall);
-        buttonRunReInstall = (Button) rootView.findViewById(R.id.buttonRunReInstall);
-        buttonRunMinecraft = (Button) rootView.findViewById(R.id.buttonRunMinecraft);
-        textMinecraftNotFound = (TextView) rootView.findViewById(R.id.textMinecraftNotFound);
-        textInstallationComplete = (TextView) rootView.findViewById(R.id.textInstallationComplete);
-        progressCardInstall = (CardView) rootView.findViewById(R.id.progressCardInstall);
+        buttonRunInstall = rootView.findViewById(R.id.buttonRunInstall);
+        buttonRunReInstall = rootView.findViewById(R.id.buttonRunReInstall);
+        buttonRunMinecraft = rootView.findViewById(R.id.buttonRunMinecraft);
+        textMinecraftNotFound = rootView.findViewById(R.id.textMinecraftNotFound);
+        textInstallationComplete = rootView.findViewById(R.id.textInstallationComplete);
+        progressCardInstall = rootView.findViewById(R.id.progressCardInstall);
 
         buttonRunInstall.setVisibility(View.GONE);
         buttonRunReInstall.setVisibility(View.GONE);

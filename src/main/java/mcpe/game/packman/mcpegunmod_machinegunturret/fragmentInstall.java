@@ -25,8 +25,8 @@ public class fragmentInstall extends Fragment {
         context = container.getContext();
         rootView = inflater.inflate(R.layout.layout_install, container, false);
 
-        Button buttonRunInstall = (Button) rootView.findViewById(R.id.buttonRunInstall);
-        Button buttonRunReInstall = (Button) rootView.findViewById(R.id.buttonRunReInstall);
+        Button buttonRunInstall = rootView.findViewById(R.id.buttonRunInstall);
+        Button buttonRunReInstall = rootView.findViewById(R.id.buttonRunReInstall);
 
         buttonRunInstall.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,9 +52,9 @@ public class fragmentInstall extends Fragment {
     }
 
     class setProgressBarValue extends AsyncTask<Integer, Integer, String> {
-        ProgressBar progressBarInstall = (ProgressBar) rootView.findViewById(R.id.progressBarInstall);
-        TextView progressTextInstall = (TextView) rootView.findViewById(R.id.progressTextInstall);
-        CardView progressCardInstall = (CardView) rootView.findViewById(R.id.progressCardInstall);
+        ProgressBar progressBarInstall = rootView.findViewById(R.id.progressBarInstall);
+        TextView progressTextInstall = rootView.findViewById(R.id.progressTextInstall);
+        CardView progressCardInstall = rootView.findViewById(R.id.progressCardInstall);
 
         @Override
         protected void onPreExecute() {

@@ -39,9 +39,9 @@ public class manageFragments {
                                  Bundle savedInstanceState) {
              rootview = inflater.inflate(R.layout.layout_instructions, container, false);
 
-            TextView txtMod4 = (TextView) rootview.findViewById(R.id.instructionsTxtMod4);
-            TextView txtMap2 = (TextView) rootview.findViewById(R.id.instructionsTxtMap2);
-            TextView txtAddon4 = (TextView) rootview.findViewById(R.id.instructionsTxtAddon4);
+            TextView txtMod4 = rootview.findViewById(R.id.instructionsTxtMod4);
+            TextView txtMap2 = rootview.findViewById(R.id.instructionsTxtMap2);
+            TextView txtAddon4 = rootview.findViewById(R.id.instructionsTxtAddon4);
 
             String strMod4 = txtMod4.getText().toString();
             String strMap2 = txtMap2.getText().toString();
@@ -73,9 +73,9 @@ public class manageFragments {
 
             Log.v(LOG_TAG, "fragmentInstructions check_app_type: " + check_app_type );
 
-            LinearLayout LayoutAddon = (LinearLayout) rootview.findViewById(R.id.instructionsAppTypeAddon);
-            LinearLayout LayoutMap = (LinearLayout) rootview.findViewById(R.id.instructionsAppTypeMap);
-            LinearLayout LayoutMod = (LinearLayout) rootview.findViewById(R.id.instructionsAppTypeMod);
+            LinearLayout LayoutAddon = rootview.findViewById(R.id.instructionsAppTypeAddon);
+            LinearLayout LayoutMap = rootview.findViewById(R.id.instructionsAppTypeMap);
+            LinearLayout LayoutMod = rootview.findViewById(R.id.instructionsAppTypeMod);
 
             switch (check_app_type){
                 case "addon":
