@@ -225,8 +225,8 @@ public class checkInstall {
 
     public void runMinecraft(){
         File file_addon = null;
-        File addon_patch[] = constants.unzip_path.listFiles();
-        for( File files : addon_patch ) {
+        File addon_files[] = constants.unzip_path.listFiles();
+        for( File files : addon_files ) {
             if (files.toString().contains(".mcpack") || files.toString().contains(".mcworld") || files.toString().contains(".mcaddon")){
                 file_addon = new File(files.toString());
             }
@@ -250,8 +250,8 @@ public class checkInstall {
 
     public void checkAppType(View rootView){
         File file_addon = null;
-        File addon_patch[] = constants.unzip_path.listFiles();
-        for( File files : addon_patch ) {
+        File addon_files[] = constants.unzip_path.listFiles();
+        for( File files : addon_files ) {
             if (files.toString().contains(".mcpack") || files.toString().contains(".mcworld") || files.toString().contains(".mcaddon")){
                 file_addon = new File(files.toString());
             }

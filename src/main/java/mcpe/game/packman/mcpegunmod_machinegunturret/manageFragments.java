@@ -57,8 +57,8 @@ public class manageFragments {
 
             String check_app_type = "";
             if (constants.unzip_path.exists()){
-                File addon_patch[] = constants.unzip_path.listFiles();
-                for( File files : addon_patch ) {
+                File addon_files[] = constants.unzip_path.listFiles();
+                for( File files : addon_files ) {
                     Log.v(LOG_TAG, "fragmentInstructions appType: " + files.toString() );
                     if (files.toString().contains(".mcpack") || files.toString().contains(".mcworld") || files.toString().contains(".mcaddon")){
                         check_app_type = "addon";
