@@ -49,6 +49,7 @@ public class MainActivityTest {
 
         press(activity, R.id.buttonScreenshots);
         assertTrue(shown(activity) instanceof manageFragments.fragmentScreenshots);
+        assertTrue(shown(activity).getView().getHeight() > 0);
         press(activity, R.id.buttonInstructions);
         assertTrue(shown(activity) instanceof manageFragments.fragmentInstructions);
         press(activity, R.id.buttonDescription);
